@@ -1,0 +1,82 @@
+package io.dclick.ads.interstitial;
+
+import android.app.Activity;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+
+import io.dclick.ads.AdConfig;
+import io.dclick.ads.AdNetwork;
+import io.dclick.ads.utils.Logger;
+
+/**
+ * This class never calls setLoaded. show() asks the SDK whether an ad is loaded instead.
+ */
+public class InterstitialFacebook extends InterstitialAd {
+
+    private final Activity activity;
+    private final AdConfig adConfig;
+    private com.facebook.ads.InterstitialAd interstitialAd;
+    private com.facebook.ads.InterstitialAdListener interstitialAdListener;
+
+    public InterstitialFacebook(Activity activity, AdConfig adConfig) {
+        this.activity = activity;
+        this.adConfig = adConfig;
+        init();
+    }
+
+    private void init() {
+        interstitialAd = new com.facebook.ads.InterstitialAd(activity, adConfig.getInterstitialUnitId(AdNetwork.Facebook));
+
+        interstitialAdListener = new com.facebook.ads.InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                // Starts the next load as soon as an ad is dismissed, so a later show() can
+                // display it. This reload passes no listener config.
+                interstitialAd.loadAd();
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Logger.i(adError.getErrorMessage());
+                onAdFailed();
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // The outer reference is required because onAdLoaded(Ad) hides the no-argument
+                // base method.
+                InterstitialFacebook.this.onAdLoaded();
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) { }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {}
+        };
+
+        com.facebook.ads.InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build();
+        interstitialAd.loadAd(loadAdConfig);
+    }
+
+    @Override
+    public void show() {
+        // If no ad is loaded yet, show() returns silently.
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+    }
+}
