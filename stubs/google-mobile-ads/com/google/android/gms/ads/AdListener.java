@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here: only what io.dclick.ads calls.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() { }
+
+    public void onAdFailedToLoad(int errorCode) { }
+
+    public void onAdLeftApplication() { }
+
+    public void onAdOpened() { }
+
+    public void onAdLoaded() { }
+}
