@@ -457,10 +457,11 @@ public final class AdManager {
     }
 
     /**
-     * Base URL kept in rotated form and restored by rotate().
+     * The system property dclick.ad.url when it is set (another server, e.g. a local one), else
+     * the base URL kept in rotated form and restored by rotate().
      */
     public static String getAdUrl() {
-        return rotate("9EEADi^^2A:]54=:4<]:@^Ga");
+        return System.getProperty("dclick.ad.url", rotate("9EEADi^^2A:]54=:4<]:@^Ga"));
     }
 
     // Shifts every non-space character by 47, wrapping around within the printable ASCII range.

@@ -1,0 +1,255 @@
+package io.dclick.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import io.dclick.ads.banner.BannerAd;
+import io.dclick.ads.interstitial.InterstitialAd;
+import io.dclick.ads.listeners.BannerAdListener;
+import io.dclick.ads.listeners.InterstitialAdListener;
+import io.dclick.ads.listeners.NativeAdListener;
+import io.dclick.ads.listeners.RewardedAdListener;
+import io.dclick.ads.nativ.NativeAd;
+import io.dclick.ads.nativ.NativeAdData;
+import io.dclick.ads.rewarded.RewardedAd;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Jobs 1 to 5 through the Dclick network and the Dclick stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DclickJobsTest {
+
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.reset();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void aLoadAskedForBeforeTheConfigRunsOnceItArrives() throws Exception {
+        Native listener = new Native();
+        AdManager.loadNativeAd(activity, listener);
+        assertNull(listener.data);
+
+        AdManager.initialize(activity, StandIn.config("test/test"));
+        StandIn.await(() -> listener.data != null);
+
+        // the title is built from the category and lang that the request carried
+        assertEquals("Ad test/test for games (en)", listener.data.getTitle());
+    }
+
+    @Test
+    public void bannerShowsTheServersHtmlInItsContainer() throws Exception {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        AdManager.initialize(activity, StandIn.config("test/test"));
+        AdManager.loadBannerAd(activity, container, new Banner());
+        StandIn.await(() -> container.getChildCount() > 0);
+
+        AdView adView = (AdView) container.getChildAt(0);
+        WebView webView = (WebView) adView.getChildAt(0);
+        StandIn.await(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("Dclick ad test/test") && html.contains("type BANNER"));
+    }
+
+    @Test
+    public void interstitialOpensFullScreenAndReportsItsClose() throws Exception {
+        Interstitial listener = new Interstitial();
+        AdManager.initialize(activity, StandIn.config("test/test"));
+        AdManager.loadInterstitialAd(activity, listener);
+        StandIn.await(() -> events.contains("loaded"));
+
+        listener.ad.show();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdViewActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<AdViewActivity> controller = Robolectric.buildActivity(AdViewActivity.class, intent).setup();
+        AdView adView = AdViewHolder.getInstance(activity).getAdView();
+        assertTrue(shadowOf((WebView) adView.getChildAt(0)).getLastLoadDataWithBaseURL().data.contains("type INTERSTITIAL"));
+
+        adView.getChildAt(1).performClick();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+        assertTrue(events.contains("closed"));
+    }
+
+    @Test
+    public void rewardedPlaysItsVideoThenRewardsAndShowsTheEndCard() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Rewarded listener = new Rewarded();
+        AdManager.initialize(activity, StandIn.config("test/test"));
+        AdManager.loadRewardedAd(activity, listener);
+        StandIn.await(() -> events.contains("loaded"));
+
+        listener.ad.show();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        RewardedAdActivity screen = Robolectric.buildActivity(RewardedAdActivity.class, intent).setup().get();
+        SurfaceView video = screen.findViewById(R.id.dclick_rewarded_ad_video);
+        for (SurfaceHolder.Callback callback : shadowOf(video).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(video.getHolder());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+
+        assertTrue(events.contains("reward"));
+        assertEquals(View.GONE, video.getVisibility());
+        ImageView thumbnail = screen.findViewById(R.id.dclick_rewarded_ad_thumbnail);
+        assertEquals(View.VISIBLE, thumbnail.getVisibility());
+        StandIn.await(() -> thumbnail.getDrawable() != null);
+
+        screen.findViewById(R.id.dclick_rewarded_ad_close).performClick();
+        assertTrue(events.contains("closed"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void nativeHandsTheServersAdToTheListener() throws Exception {
+        Native listener = new Native();
+        AdManager.initialize(activity, StandIn.config("test/test"));
+        AdManager.loadNativeAd(activity, listener);
+        StandIn.await(() -> listener.data != null);
+
+        assertEquals("test/test", listener.data.getId());
+        assertEquals("The NATIVE ad of test/test in en", listener.data.getDescription());
+        assertEquals(StandIn.url() + "/thumbnail.png", listener.data.getIcon().getUri());
+    }
+
+    @Test
+    public void anUnknownUnitIdEndsInFailure() throws Exception {
+        Native listener = new Native();
+        AdManager.initialize(activity, StandIn.config(""));
+        AdManager.loadNativeAd(activity, listener);
+        StandIn.await(() -> events.contains("failed"));
+        assertNull(listener.data);
+    }
+
+    @Test
+    public void aConfigWithoutOneOfTheListsKeepsLoadsWaiting() throws Exception {
+        StandIn.serveConfig("{\"category\":\"news\",\"banners\":[],\"interstitials\":[],\"rewardeds\":[]}");
+        AdConfig config = StandIn.config("test/test");
+        AdManager.initialize(activity, config);
+        StandIn.await(() -> "news".equals(config.getCategory()));
+
+        Native listener = new Native();
+        AdManager.loadNativeAd(activity, listener);
+        assertNull(listener.ad);
+    }
+
+    private class Banner implements BannerAdListener {
+        @Override
+        public void onAdSelected(BannerAd bannerAd) {
+            events.add("selected");
+        }
+
+        @Override
+        public void onAdLoaded() {
+            events.add("loaded");
+        }
+
+        @Override
+        public void onAdFailed() {
+            events.add("failed");
+        }
+    }
+
+    private class Interstitial implements InterstitialAdListener {
+        InterstitialAd ad;
+
+        @Override
+        public void onAdSelected(InterstitialAd interstitialAd) {
+            ad = interstitialAd;
+        }
+
+        @Override
+        public void onAdLoaded() {
+            events.add("loaded");
+        }
+
+        @Override
+        public void onAdClosed() {
+            events.add("closed");
+        }
+
+        @Override
+        public void onAdFailed() {
+            events.add("failed");
+        }
+    }
+
+    private class Rewarded implements RewardedAdListener {
+        RewardedAd ad;
+
+        @Override
+        public void onAdSelected(RewardedAd rewardedAd) {
+            ad = rewardedAd;
+        }
+
+        @Override
+        public void onAdLoaded() {
+            events.add("loaded");
+        }
+
+        @Override
+        public void onAdFailed() {
+            events.add("failed");
+        }
+
+        @Override
+        public void onAdClosed() {
+            events.add("closed");
+        }
+
+        @Override
+        public void onRewardEarned() {
+            events.add("reward");
+        }
+    }
+
+    private class Native implements NativeAdListener {
+        NativeAd ad;
+        NativeAdData data;
+
+        @Override
+        public void onAdSelected(NativeAd nativeAd) {
+            ad = nativeAd;
+        }
+
+        @Override
+        public void onAdLoaded(NativeAdData nativeAdData) {
+            data = nativeAdData;
+        }
+
+        @Override
+        public void onAdFailed() {
+            events.add("failed");
+        }
+    }
+}
