@@ -19,6 +19,11 @@ import javax.net.ssl.HttpsURLConnection;
 public class SendHttpRequestTask extends AsyncTask<Void, Void, Void> {
     private String url;
     private String result = "";
+    /**
+     * Set when the request fails; onPostExecute then reports the failure instead of the result.
+     */
+    private Integer errCode;
+    private String errMessage;
     private RequestCallback callback;
 
     public SendHttpRequestTask(String url, RequestCallback callback){
@@ -55,14 +60,13 @@ public class SendHttpRequestTask extends AsyncTask<Void, Void, Void> {
                 }
             }
             else {
-                // This runs in doInBackground, so onFailed is called on the worker thread, not the
-                // UI thread.
-                callback.onFailed(httpResult, urlConnection.getResponseMessage());
-                throw new IOException("HTTP error code: " + httpResult);
+                errCode = httpResult;
+                errMessage = urlConnection.getResponseMessage();
             }
         }catch(Exception ex){
             ex.printStackTrace();
-            callback.onFailed(-1, ex.getMessage());
+            errCode = -1;
+            errMessage = ex.getMessage();
         }
         finally {
             if (is != null) {
@@ -81,10 +85,15 @@ public class SendHttpRequestTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public void onPostExecute(Void aVoid) {
-        // onPostExecute runs on the UI thread, after doInBackground has returned.
+        // onPostExecute runs on the UI thread, after doInBackground has returned, so each request
+        // gets exactly one callback there.
         Logger.d("SendHttpRequestTask : " + url);
         Logger.d(result);
-        callback.onSuccess(result);
+        if (errCode != null) {
+            callback.onFailed(errCode, errMessage);
+        } else {
+            callback.onSuccess(result);
+        }
     }
 
     /**

@@ -29,6 +29,7 @@ import io.dclick.ads.rewarded.RewardedAd;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -46,7 +47,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class DclickJobsTest {
 
     private Activity activity;
-    private final List<String> events = new ArrayList<>();
+    private final List<String> events = Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void setUp() throws Exception {
@@ -73,7 +74,7 @@ public class DclickJobsTest {
         activity.setContentView(container);
         AdManager.initialize(activity, StandIn.config("test/test"));
         AdManager.loadBannerAd(activity, container, new Banner());
-        StandIn.await(() -> container.getChildCount() > 0);
+        StandIn.await(() -> events.contains("loaded"));
 
         AdView adView = (AdView) container.getChildAt(0);
         WebView webView = (WebView) adView.getChildAt(0);
@@ -148,6 +149,9 @@ public class DclickJobsTest {
         AdManager.initialize(activity, StandIn.config(""));
         AdManager.loadNativeAd(activity, listener);
         StandIn.await(() -> events.contains("failed"));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("failed"), events);
         assertNull(listener.data);
     }
 

@@ -17,13 +17,13 @@ import java.util.function.BooleanSupplier;
  * a config file the tests may rewrite, AdManager's state put back as at start, and a wait that
  * runs the main looper.
  */
-final class StandIn {
+public final class StandIn {
     private static Path config;
 
     private StandIn() { }
 
     /** Starts the stand-in if needed, serves the shipped config and resets AdManager. */
-    static void reset() throws Exception {
+    public static void reset() throws Exception {
         if (config == null) {
             config = Files.createTempFile("dclick-config", ".json");
             int port = DclickServer.start(0, config).getAddress().getPort();
@@ -36,16 +36,16 @@ final class StandIn {
         set("adLoadQueue", new HashMap<>());
     }
 
-    static void serveConfig(String json) throws Exception {
+    public static void serveConfig(String json) throws Exception {
         Files.write(config, json.getBytes("UTF-8"));
     }
 
-    static String url() {
+    public static String url() {
         return AdManager.getAdUrl();
     }
 
     /** An AdConfig with a Dclick key and the unit id for every type. */
-    static AdConfig config(String unitId) {
+    public static AdConfig config(String unitId) {
         AdConfig adConfig = new AdConfig();
         adConfig.setApiKey(AdNetwork.Dclick, "key");
         for (AdType type : AdType.values()) {
@@ -55,7 +55,7 @@ final class StandIn {
     }
 
     /** Runs the main looper until done holds, for at most 10 s. */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         shadowOf(Looper.getMainLooper()).idle();
         while (!done.getAsBoolean()) {

@@ -8,6 +8,7 @@ import io.dclick.ads.AdNetwork;
 import io.dclick.ads.AdSize;
 import io.dclick.ads.AdType;
 import io.dclick.ads.AdView;
+import io.dclick.ads.listeners.AdViewListener;
 
 public class BannerDclick extends BannerAd {
 
@@ -31,6 +32,15 @@ public class BannerDclick extends BannerAd {
         adViewDclick.setAdSize(AdSize.BANNER);
         // The unit id is looked up for the Dclick network and the BANNER type.
         adViewDclick.setAdUnitId(adConfig.getUnitId(AdNetwork.Dclick, AdType.BANNER));
+        adViewDclick.setAdViewListener(new AdViewListener() {
+            @Override
+            public void onAdLoaded() {
+                BannerDclick.this.onAdLoaded();
+            }
+
+            @Override
+            public void onAdClosed() { }
+        });
         adViewDclick.loadAd();
     }
 

@@ -37,8 +37,10 @@ public class InterstitialFacebook extends InterstitialAd {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Starts the next load as soon as an ad is dismissed, so a later show() can
-                // display it. This reload passes no listener config.
+                // display it, and tells the listener of the close. This reload passes no listener
+                // config.
                 interstitialAd.loadAd();
+                InterstitialFacebook.this.onAdClosed();
             }
 
             @Override

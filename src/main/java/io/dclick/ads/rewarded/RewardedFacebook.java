@@ -42,6 +42,7 @@ public class RewardedFacebook extends RewardedAd {
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.d(TAG, "Rewarded video ad is loaded and ready to be displayed!");
+                RewardedFacebook.this.onAdLoaded();
             }
 
             @Override

@@ -170,7 +170,7 @@ public class UnityAdManager {
         mUnityPlayerActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                bannerAd.onAdFailed();
+                bannerAd.onDestroy();
             }
         });
     }

@@ -1,0 +1,172 @@
+package io.dclick.ads;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import io.dclick.ads.banner.BannerAd;
+import io.dclick.ads.interstitial.InterstitialAd;
+import io.dclick.ads.listeners.BannerAdListener;
+import io.dclick.ads.listeners.InterstitialAdListener;
+import io.dclick.ads.listeners.NativeAdListener;
+import io.dclick.ads.listeners.RewardedAdListener;
+import io.dclick.ads.nativ.NativeAd;
+import io.dclick.ads.nativ.NativeAdData;
+import io.dclick.ads.rewarded.RewardedAd;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The four ad types through the Google and Facebook classes and the SDK stand-ins, picked by the
+ * Dclick stand-in's config.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworksTest {
+
+    private Activity activity;
+    private final List<String> events = Collections.synchronizedList(new ArrayList<>());
+    private InterstitialAd interstitialAd;
+    private RewardedAd rewardedAd;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.reset();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void facebookAdsReachTheAppsListener() throws Exception {
+        loadAll(AdNetwork.Facebook, "placement");
+
+        assertEquals(Arrays.asList("banner BannerFacebook", "banner loaded",
+                "interstitial InterstitialFacebook", "interstitial loaded", "interstitial closed",
+                // the interstitial loads again after its close
+                "rewarded RewardedFacebook", "interstitial loaded",
+                "rewarded loaded", "rewarded reward", "rewarded closed",
+                "native NativeAdFacebook", "native loaded: Headline of placement / Body of placement"), events);
+    }
+
+    /** Serves a config that gives every type to the network, then loads and shows each in turn. */
+    private void loadAll(AdNetwork network, String unitId) throws Exception {
+        String list = "[{\"network\":\"" + network + "\",\"prob\":100}]";
+        StandIn.serveConfig("{\"banners\":" + list + ",\"interstitials\":" + list
+                + ",\"rewardeds\":" + list + ",\"natives\":" + list + "}");
+        AdConfig config = new AdConfig();
+        config.setApiKey(AdNetwork.Dclick, "key");
+        for (AdType type : AdType.values()) {
+            config.setUnitId(network, type, unitId);
+        }
+        AdManager.initialize(activity, config);
+
+        AdManager.loadBannerAd(activity, new FrameLayout(activity), new BannerAdListener() {
+            @Override
+            public void onAdSelected(BannerAd bannerAd) {
+                events.add("banner " + bannerAd.getClass().getSimpleName());
+            }
+
+            @Override
+            public void onAdLoaded() {
+                events.add("banner loaded");
+            }
+
+            @Override
+            public void onAdFailed() {
+                events.add("banner failed");
+            }
+        });
+        StandIn.await(() -> settled("banner"));
+
+        AdManager.loadInterstitialAd(activity, new InterstitialAdListener() {
+            @Override
+            public void onAdSelected(InterstitialAd ad) {
+                interstitialAd = ad;
+                events.add("interstitial " + ad.getClass().getSimpleName());
+            }
+
+            @Override
+            public void onAdLoaded() {
+                events.add("interstitial loaded");
+            }
+
+            @Override
+            public void onAdClosed() {
+                events.add("interstitial closed");
+            }
+
+            @Override
+            public void onAdFailed() {
+                events.add("interstitial failed");
+            }
+        });
+        StandIn.await(() -> settled("interstitial"));
+        if (events.contains("interstitial loaded")) {
+            interstitialAd.show();
+        }
+
+        AdManager.loadRewardedAd(activity, new RewardedAdListener() {
+            @Override
+            public void onAdSelected(RewardedAd ad) {
+                rewardedAd = ad;
+                events.add("rewarded " + ad.getClass().getSimpleName());
+            }
+
+            @Override
+            public void onAdLoaded() {
+                events.add("rewarded loaded");
+            }
+
+            @Override
+            public void onAdFailed() {
+                events.add("rewarded failed");
+            }
+
+            @Override
+            public void onAdClosed() {
+                events.add("rewarded closed");
+            }
+
+            @Override
+            public void onRewardEarned() {
+                events.add("rewarded reward");
+            }
+        });
+        StandIn.await(() -> settled("rewarded"));
+        if (events.contains("rewarded loaded")) {
+            rewardedAd.show();
+        }
+
+        AdManager.loadNativeAd(activity, new NativeAdListener() {
+            @Override
+            public void onAdSelected(NativeAd nativeAd) {
+                events.add("native " + nativeAd.getClass().getSimpleName());
+            }
+
+            @Override
+            public void onAdLoaded(NativeAdData nativeAdData) {
+                events.add("native loaded: " + nativeAdData.getTitle() + " / " + nativeAdData.getDescription());
+            }
+
+            @Override
+            public void onAdFailed() {
+                events.add("native failed");
+            }
+        });
+        StandIn.await(() -> settled("native"));
+    }
+
+    private boolean settled(String type) {
+        synchronized (events) {
+            return events.stream().anyMatch(event -> event.startsWith(type + " loaded") || event.equals(type + " failed"));
+        }
+    }
+}

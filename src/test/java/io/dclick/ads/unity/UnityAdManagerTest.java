@@ -1,0 +1,90 @@
+package io.dclick.ads.unity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import io.dclick.ads.AdPosition;
+import io.dclick.ads.StandIn;
+import io.dclick.ads.banner.BannerAd;
+import io.dclick.ads.listeners.BannerAdListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 6: UnityAdManager called as Unity's C# side calls it, with a plain Activity as the player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnityAdManagerTest {
+
+    private Activity activity;
+    private UnityAdManager unity;
+    private final List<String> events = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.reset();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        unity = new UnityAdManager();
+        unity.initialize(activity, StandIn.config("test/test"));
+    }
+
+    @Test
+    public void bannerLoadsAtTheBottomThenHidesShowsAndIsDestroyed() throws Exception {
+        unity.loadBannerAd(AdPosition.BOTTOM, new Banner());
+        StandIn.await(() -> events.contains("loaded"));
+
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        FrameLayout container = (FrameLayout) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
+        ViewGroup banner = (ViewGroup) container.getChildAt(0);
+
+        unity.hideBannerAd();
+        idle();
+        assertEquals(View.GONE, banner.getVisibility());
+        unity.showBannerAd();
+        idle();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        unity.destroyBannerAd();
+        idle();
+        assertEquals(0, banner.getChildCount());
+        assertFalse(events.contains("failed"));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private class Banner implements BannerAdListener {
+        @Override
+        public void onAdSelected(BannerAd bannerAd) {
+            events.add("selected");
+        }
+
+        @Override
+        public void onAdLoaded() {
+            events.add("loaded");
+        }
+
+        @Override
+        public void onAdFailed() {
+            events.add("failed");
+        }
+    }
+}
