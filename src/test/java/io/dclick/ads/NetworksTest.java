@@ -56,6 +56,26 @@ public class NetworksTest {
                 "native NativeAdFacebook", "native loaded: Headline of placement / Body of placement"), events);
     }
 
+    @Test
+    public void googleAdsReachTheAppsListener() throws Exception {
+        loadAll(AdNetwork.Google, "unit");
+
+        assertEquals(Arrays.asList("banner BannerGoogle", "banner loaded",
+                "interstitial InterstitialGoogle", "interstitial loaded", "interstitial closed",
+                "rewarded RewardedGoogle", "rewarded loaded", "rewarded reward", "rewarded closed",
+                "native NativeAdGoogle", "native loaded: Headline of unit / Body of unit"), events);
+    }
+
+    @Test
+    public void anEmptyUnitIdEndsInFailure() throws Exception {
+        loadAll(AdNetwork.Google, "");
+
+        assertEquals(Arrays.asList("banner BannerGoogle", "banner failed",
+                "interstitial InterstitialGoogle", "interstitial failed",
+                "rewarded RewardedGoogle", "rewarded failed",
+                "native NativeAdGoogle", "native failed"), events);
+    }
+
     /** Serves a config that gives every type to the network, then loads and shows each in turn. */
     private void loadAll(AdNetwork network, String unitId) throws Exception {
         String list = "[{\"network\":\"" + network + "\",\"prob\":100}]";

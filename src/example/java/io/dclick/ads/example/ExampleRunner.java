@@ -38,13 +38,23 @@ public class ExampleRunner {
 
     @Test
     public void run() throws Exception {
+        startStandIn();
+        Activity app = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+        host(app);
+        print(ExampleActivity.TAG);
+    }
+
+    /** Starts the Dclick stand-in unless dclick.ad.url names one, and gives every video a length. */
+    static void startStandIn() throws Exception {
         if (System.getProperty("dclick.ad.url") == null) {
             int port = DclickServer.start(0, DclickServer.DEFAULT_CONFIG).getAddress().getPort();
             System.setProperty("dclick.ad.url", "http://127.0.0.1:" + port);
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo((int) VIDEO_MS, 0));
+    }
 
-        Activity app = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+    /** Runs the main looper for 10 s, opening each screen that the app starts. */
+    static void host(Activity app) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -54,13 +64,16 @@ public class ExampleRunner {
             }
             Thread.sleep(20);
         }
+    }
 
-        System.out.println("Events of " + ExampleActivity.TAG + " against " + System.getProperty("dclick.ad.url") + ":");
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ExampleActivity.TAG)) {
+    static void print(String tag) {
+        System.out.println("Events of " + tag + " against " + System.getProperty("dclick.ad.url") + ":");
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             System.out.println("  " + item.msg);
         }
     }
 
+    /** Opens the screen as Android would, plays its video, then presses its close button. */
     private static void host(Intent intent) {
         boolean rewarded = intent.getComponent().getClassName().equals(RewardedAdActivity.class.getName());
         Class<? extends Activity> type = rewarded ? RewardedAdActivity.class : AdViewActivity.class;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -12,11 +13,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import io.dclick.ads.AdPosition;
+import io.dclick.ads.AdViewActivity;
+import io.dclick.ads.AdViewHolder;
 import io.dclick.ads.StandIn;
 import io.dclick.ads.banner.BannerAd;
+import io.dclick.ads.interstitial.InterstitialAd;
 import io.dclick.ads.listeners.BannerAdListener;
+import io.dclick.ads.listeners.InterstitialAdListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -25,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 6: UnityAdManager called as Unity's C# side calls it, with a plain Activity as the player.
@@ -65,6 +72,45 @@ public class UnityAdManagerTest {
         idle();
         assertEquals(0, banner.getChildCount());
         assertFalse(events.contains("failed"));
+
+        UnityAdManager top = new UnityAdManager();
+        top.initialize(activity);
+        top.loadBannerAd(AdPosition.TOP, null);
+        FrameLayout topContainer = (FrameLayout) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.TOP, ((FrameLayout.LayoutParams) topContainer.getLayoutParams()).gravity);
+    }
+
+    @Test
+    public void aNewInterstitialLoadsAfterOneCloses() throws Exception {
+        unity.loadInterstitialAd(new InterstitialAdListener() {
+            @Override
+            public void onAdSelected(InterstitialAd interstitialAd) { }
+
+            @Override
+            public void onAdLoaded() {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onAdClosed() {
+                events.add("closed");
+            }
+
+            @Override
+            public void onAdFailed() {
+                events.add("failed");
+            }
+        });
+        StandIn.await(() -> events.contains("loaded"));
+
+        unity.showInterstitialAd();
+        idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ActivityController<AdViewActivity> screen = Robolectric.buildActivity(AdViewActivity.class, intent).setup();
+        AdViewHolder.getInstance(activity).getAdView().getChildAt(1).performClick();
+        screen.destroy();
+        StandIn.await(() -> events.size() == 3);
+        assertEquals(Arrays.asList("loaded", "closed", "loaded"), events);
     }
 
     private static void idle() {
