@@ -1,7 +1,6 @@
 package io.dclick.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,23 +11,16 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import io.dclick.ads.banner.BannerAd;
 import io.dclick.ads.interstitial.InterstitialAd;
-import io.dclick.ads.listeners.BannerAdListener;
-import io.dclick.ads.listeners.InterstitialAdListener;
-import io.dclick.ads.listeners.NativeAdListener;
-import io.dclick.ads.listeners.RewardedAdListener;
-import io.dclick.ads.nativ.NativeAd;
-import io.dclick.ads.nativ.NativeAdData;
 import io.dclick.ads.rewarded.RewardedAd;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -57,7 +49,7 @@ public class DclickJobsTest {
 
     @Test
     public void aLoadAskedForBeforeTheConfigRunsOnceItArrives() throws Exception {
-        Native listener = new Native();
+        Recorder listener = new Recorder("native", events);
         AdManager.loadNativeAd(activity, listener);
         assertNull(listener.data);
 
@@ -73,8 +65,8 @@ public class DclickJobsTest {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         AdManager.initialize(activity, StandIn.config("test/test"));
-        AdManager.loadBannerAd(activity, container, new Banner());
-        StandIn.await(() -> events.contains("loaded"));
+        AdManager.loadBannerAd(activity, container, new Recorder("banner", events));
+        StandIn.await(() -> events.contains("banner loaded"));
 
         AdView adView = (AdView) container.getChildAt(0);
         WebView webView = (WebView) adView.getChildAt(0);
@@ -85,12 +77,12 @@ public class DclickJobsTest {
 
     @Test
     public void interstitialOpensFullScreenAndReportsItsClose() throws Exception {
-        Interstitial listener = new Interstitial();
+        Recorder listener = new Recorder("interstitial", events);
         AdManager.initialize(activity, StandIn.config("test/test"));
         AdManager.loadInterstitialAd(activity, listener);
-        StandIn.await(() -> events.contains("loaded"));
+        StandIn.await(() -> events.contains("interstitial loaded"));
 
-        listener.ad.show();
+        ((InterstitialAd) listener.ad).show();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AdViewActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<AdViewActivity> controller = Robolectric.buildActivity(AdViewActivity.class, intent).setup();
@@ -100,18 +92,18 @@ public class DclickJobsTest {
         adView.getChildAt(1).performClick();
         assertTrue(controller.get().isFinishing());
         controller.destroy();
-        assertTrue(events.contains("closed"));
+        assertTrue(events.contains("interstitial closed"));
     }
 
     @Test
     public void rewardedPlaysItsVideoThenRewardsAndShowsTheEndCard() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        Rewarded listener = new Rewarded();
+        Recorder listener = new Recorder("rewarded", events);
         AdManager.initialize(activity, StandIn.config("test/test"));
         AdManager.loadRewardedAd(activity, listener);
-        StandIn.await(() -> events.contains("loaded"));
+        StandIn.await(() -> events.contains("rewarded loaded"));
 
-        listener.ad.show();
+        ((RewardedAd) listener.ad).show();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         RewardedAdActivity screen = Robolectric.buildActivity(RewardedAdActivity.class, intent).setup().get();
         SurfaceView video = screen.findViewById(R.id.dclick_rewarded_ad_video);
@@ -120,20 +112,20 @@ public class DclickJobsTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
 
-        assertTrue(events.contains("reward"));
+        assertTrue(events.contains("rewarded reward"));
         assertEquals(View.GONE, video.getVisibility());
         ImageView thumbnail = screen.findViewById(R.id.dclick_rewarded_ad_thumbnail);
         assertEquals(View.VISIBLE, thumbnail.getVisibility());
         StandIn.await(() -> thumbnail.getDrawable() != null);
 
         screen.findViewById(R.id.dclick_rewarded_ad_close).performClick();
-        assertTrue(events.contains("closed"));
+        assertTrue(events.contains("rewarded closed"));
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void nativeHandsTheServersAdToTheListener() throws Exception {
-        Native listener = new Native();
+        Recorder listener = new Recorder("native", events);
         AdManager.initialize(activity, StandIn.config("test/test"));
         AdManager.loadNativeAd(activity, listener);
         StandIn.await(() -> listener.data != null);
@@ -145,13 +137,13 @@ public class DclickJobsTest {
 
     @Test
     public void anUnknownUnitIdEndsInFailure() throws Exception {
-        Native listener = new Native();
+        Recorder listener = new Recorder("native", events);
         AdManager.initialize(activity, StandIn.config(""));
         AdManager.loadNativeAd(activity, listener);
-        StandIn.await(() -> events.contains("failed"));
+        StandIn.await(() -> events.contains("native failed"));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.singletonList("failed"), events);
+        assertEquals(Arrays.asList("native NativeAdDclick", "native failed"), events);
         assertNull(listener.data);
     }
 
@@ -162,98 +154,8 @@ public class DclickJobsTest {
         AdManager.initialize(activity, config);
         StandIn.await(() -> "news".equals(config.getCategory()));
 
-        Native listener = new Native();
+        Recorder listener = new Recorder("native", events);
         AdManager.loadNativeAd(activity, listener);
         assertNull(listener.ad);
-    }
-
-    private class Banner implements BannerAdListener {
-        @Override
-        public void onAdSelected(BannerAd bannerAd) {
-            events.add("selected");
-        }
-
-        @Override
-        public void onAdLoaded() {
-            events.add("loaded");
-        }
-
-        @Override
-        public void onAdFailed() {
-            events.add("failed");
-        }
-    }
-
-    private class Interstitial implements InterstitialAdListener {
-        InterstitialAd ad;
-
-        @Override
-        public void onAdSelected(InterstitialAd interstitialAd) {
-            ad = interstitialAd;
-        }
-
-        @Override
-        public void onAdLoaded() {
-            events.add("loaded");
-        }
-
-        @Override
-        public void onAdClosed() {
-            events.add("closed");
-        }
-
-        @Override
-        public void onAdFailed() {
-            events.add("failed");
-        }
-    }
-
-    private class Rewarded implements RewardedAdListener {
-        RewardedAd ad;
-
-        @Override
-        public void onAdSelected(RewardedAd rewardedAd) {
-            ad = rewardedAd;
-        }
-
-        @Override
-        public void onAdLoaded() {
-            events.add("loaded");
-        }
-
-        @Override
-        public void onAdFailed() {
-            events.add("failed");
-        }
-
-        @Override
-        public void onAdClosed() {
-            events.add("closed");
-        }
-
-        @Override
-        public void onRewardEarned() {
-            events.add("reward");
-        }
-    }
-
-    private class Native implements NativeAdListener {
-        NativeAd ad;
-        NativeAdData data;
-
-        @Override
-        public void onAdSelected(NativeAd nativeAd) {
-            ad = nativeAd;
-        }
-
-        @Override
-        public void onAdLoaded(NativeAdData nativeAdData) {
-            data = nativeAdData;
-        }
-
-        @Override
-        public void onAdFailed() {
-            events.add("failed");
-        }
     }
 }

@@ -5,14 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import io.dclick.ads.banner.BannerAd;
 import io.dclick.ads.interstitial.InterstitialAd;
-import io.dclick.ads.listeners.BannerAdListener;
-import io.dclick.ads.listeners.InterstitialAdListener;
-import io.dclick.ads.listeners.NativeAdListener;
-import io.dclick.ads.listeners.RewardedAdListener;
-import io.dclick.ads.nativ.NativeAd;
-import io.dclick.ads.nativ.NativeAdData;
 import io.dclick.ads.rewarded.RewardedAd;
 
 import java.util.ArrayList;
@@ -35,8 +28,6 @@ public class NetworksTest {
 
     private Activity activity;
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
-    private InterstitialAd interstitialAd;
-    private RewardedAd rewardedAd;
 
     @Before
     public void setUp() throws Exception {
@@ -88,99 +79,24 @@ public class NetworksTest {
         }
         AdManager.initialize(activity, config);
 
-        AdManager.loadBannerAd(activity, new FrameLayout(activity), new BannerAdListener() {
-            @Override
-            public void onAdSelected(BannerAd bannerAd) {
-                events.add("banner " + bannerAd.getClass().getSimpleName());
-            }
-
-            @Override
-            public void onAdLoaded() {
-                events.add("banner loaded");
-            }
-
-            @Override
-            public void onAdFailed() {
-                events.add("banner failed");
-            }
-        });
+        AdManager.loadBannerAd(activity, new FrameLayout(activity), new Recorder("banner", events));
         StandIn.await(() -> settled("banner"));
 
-        AdManager.loadInterstitialAd(activity, new InterstitialAdListener() {
-            @Override
-            public void onAdSelected(InterstitialAd ad) {
-                interstitialAd = ad;
-                events.add("interstitial " + ad.getClass().getSimpleName());
-            }
-
-            @Override
-            public void onAdLoaded() {
-                events.add("interstitial loaded");
-            }
-
-            @Override
-            public void onAdClosed() {
-                events.add("interstitial closed");
-            }
-
-            @Override
-            public void onAdFailed() {
-                events.add("interstitial failed");
-            }
-        });
+        Recorder interstitial = new Recorder("interstitial", events);
+        AdManager.loadInterstitialAd(activity, interstitial);
         StandIn.await(() -> settled("interstitial"));
         if (events.contains("interstitial loaded")) {
-            interstitialAd.show();
+            ((InterstitialAd) interstitial.ad).show();
         }
 
-        AdManager.loadRewardedAd(activity, new RewardedAdListener() {
-            @Override
-            public void onAdSelected(RewardedAd ad) {
-                rewardedAd = ad;
-                events.add("rewarded " + ad.getClass().getSimpleName());
-            }
-
-            @Override
-            public void onAdLoaded() {
-                events.add("rewarded loaded");
-            }
-
-            @Override
-            public void onAdFailed() {
-                events.add("rewarded failed");
-            }
-
-            @Override
-            public void onAdClosed() {
-                events.add("rewarded closed");
-            }
-
-            @Override
-            public void onRewardEarned() {
-                events.add("rewarded reward");
-            }
-        });
+        Recorder rewarded = new Recorder("rewarded", events);
+        AdManager.loadRewardedAd(activity, rewarded);
         StandIn.await(() -> settled("rewarded"));
         if (events.contains("rewarded loaded")) {
-            rewardedAd.show();
+            ((RewardedAd) rewarded.ad).show();
         }
 
-        AdManager.loadNativeAd(activity, new NativeAdListener() {
-            @Override
-            public void onAdSelected(NativeAd nativeAd) {
-                events.add("native " + nativeAd.getClass().getSimpleName());
-            }
-
-            @Override
-            public void onAdLoaded(NativeAdData nativeAdData) {
-                events.add("native loaded: " + nativeAdData.getTitle() + " / " + nativeAdData.getDescription());
-            }
-
-            @Override
-            public void onAdFailed() {
-                events.add("native failed");
-            }
-        });
+        AdManager.loadNativeAd(activity, new Recorder("native", events));
         StandIn.await(() -> settled("native"));
     }
 

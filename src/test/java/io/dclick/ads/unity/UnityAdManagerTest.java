@@ -15,11 +15,8 @@ import android.widget.FrameLayout;
 import io.dclick.ads.AdPosition;
 import io.dclick.ads.AdViewActivity;
 import io.dclick.ads.AdViewHolder;
+import io.dclick.ads.Recorder;
 import io.dclick.ads.StandIn;
-import io.dclick.ads.banner.BannerAd;
-import io.dclick.ads.interstitial.InterstitialAd;
-import io.dclick.ads.listeners.BannerAdListener;
-import io.dclick.ads.listeners.InterstitialAdListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,8 +50,8 @@ public class UnityAdManagerTest {
 
     @Test
     public void bannerLoadsAtTheBottomThenHidesShowsAndIsDestroyed() throws Exception {
-        unity.loadBannerAd(AdPosition.BOTTOM, new Banner());
-        StandIn.await(() -> events.contains("loaded"));
+        unity.loadBannerAd(AdPosition.BOTTOM, new Recorder("banner", events));
+        StandIn.await(() -> events.contains("banner loaded"));
 
         ViewGroup content = activity.findViewById(android.R.id.content);
         FrameLayout container = (FrameLayout) content.getChildAt(content.getChildCount() - 1);
@@ -71,7 +68,7 @@ public class UnityAdManagerTest {
         unity.destroyBannerAd();
         idle();
         assertEquals(0, banner.getChildCount());
-        assertFalse(events.contains("failed"));
+        assertFalse(events.contains("banner failed"));
 
         UnityAdManager top = new UnityAdManager();
         top.initialize(activity);
@@ -82,26 +79,8 @@ public class UnityAdManagerTest {
 
     @Test
     public void aNewInterstitialLoadsAfterOneCloses() throws Exception {
-        unity.loadInterstitialAd(new InterstitialAdListener() {
-            @Override
-            public void onAdSelected(InterstitialAd interstitialAd) { }
-
-            @Override
-            public void onAdLoaded() {
-                events.add("loaded");
-            }
-
-            @Override
-            public void onAdClosed() {
-                events.add("closed");
-            }
-
-            @Override
-            public void onAdFailed() {
-                events.add("failed");
-            }
-        });
-        StandIn.await(() -> events.contains("loaded"));
+        unity.loadInterstitialAd(new Recorder("interstitial", events));
+        StandIn.await(() -> events.contains("interstitial loaded"));
 
         unity.showInterstitialAd();
         idle();
@@ -110,27 +89,10 @@ public class UnityAdManagerTest {
         AdViewHolder.getInstance(activity).getAdView().getChildAt(1).performClick();
         screen.destroy();
         StandIn.await(() -> events.size() == 3);
-        assertEquals(Arrays.asList("loaded", "closed", "loaded"), events);
+        assertEquals(Arrays.asList("interstitial loaded", "interstitial closed", "interstitial loaded"), events);
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private class Banner implements BannerAdListener {
-        @Override
-        public void onAdSelected(BannerAd bannerAd) {
-            events.add("selected");
-        }
-
-        @Override
-        public void onAdLoaded() {
-            events.add("loaded");
-        }
-
-        @Override
-        public void onAdFailed() {
-            events.add("failed");
-        }
     }
 }
