@@ -18,11 +18,6 @@ public class InterstitialAd implements Ad {
 
     public void loadAd(InterstitialLoadAdConfig config) {
         listener = config.listener;
-        loadAd();
-    }
-
-    /** Loads again with the listener of the last load config. */
-    public void loadAd() {
         Loads.answer(this, placementId, listener, () -> loaded = true);
     }
 

@@ -23,10 +23,10 @@ public class AdProbabilities {
     private List<AdProbability> natives = new ArrayList<>();
 
     private AdProbabilities() {
-        banners.add(new AdProbability(AdNetwork.Google, 1.0));
-        interstitials.add(new AdProbability(AdNetwork.Google, 1.0));
-        rewardeds.add(new AdProbability(AdNetwork.Google, 1.0));
-        natives.add(new AdProbability(AdNetwork.Google, 1.0));
+        banners.add(new AdProbability(AdNetwork.Google, 100.0));
+        interstitials.add(new AdProbability(AdNetwork.Google, 100.0));
+        rewardeds.add(new AdProbability(AdNetwork.Google, 100.0));
+        natives.add(new AdProbability(AdNetwork.Google, 100.0));
     }
 
     /**

@@ -27,7 +27,8 @@ import java.net.URL;
 
 /**
  * Plays the rewarded video from the response and player kept in RewardedAdHolder. It reports the
- * reward on first completion and reports closing from the close button and from onDestroy.
+ * reward on first completion and reports closing once, from the close button or else from
+ * onDestroy.
  */
 public class RewardedAdActivity extends Activity implements SurfaceHolder.Callback {
 
@@ -156,6 +157,7 @@ public class RewardedAdActivity extends Activity implements SurfaceHolder.Callba
                 public void onClick(View view) {
                     if(listener != null){
                         listener.onAdClosed();
+                        listener = null;
                     }
                     clear();
                     finish();
@@ -204,14 +206,23 @@ public class RewardedAdActivity extends Activity implements SurfaceHolder.Callba
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         try{
             mediaPlayer = RewardedAdHolder.getInstance(this).getMediaPlayer();
-            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-
-            mediaPlayer.setDisplay(surfaceHolder);
             if(mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(adResponse.getVideo());
+                // This player is still preparing when seekTo and start below run, so it starts
+                // once prepared.
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mp.seekTo(currentPosition);
+                        mp.start();
+                    }
+                });
                 mediaPlayer.prepareAsync();
             }
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+
+            mediaPlayer.setDisplay(surfaceHolder);
 
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override

@@ -37,6 +37,7 @@ public class AdProbabilitiesTest {
         for (int i = 0; i < 50; i++) {
             assertEquals(AdNetwork.Facebook, all.pickAd(AdType.BANNER).network);
             assertNull(none.pickAd(AdType.BANNER));
+            assertEquals("the default picks Google", AdNetwork.Google, AdProbabilities.DEFAULT.pickAd(AdType.BANNER).network);
         }
         assertNull("an empty list picks nothing", all.pickAd(AdType.NATIVE));
     }

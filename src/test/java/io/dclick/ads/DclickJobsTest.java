@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -124,6 +125,19 @@ public class DclickJobsTest {
     }
 
     @Test
+    public void aRewardedVideoThatFailsToPrepareEndsInFailure() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, -1));
+        RewardedAdHolder holder = RewardedAdHolder.getInstance(activity);
+        holder.setAdResponse(null);
+        AdManager.initialize(activity, StandIn.config("test/test"));
+        AdManager.loadRewardedAd(activity, new Recorder("rewarded", events));
+        StandIn.await(() -> holder.getAdResponse() != null);
+
+        shadowOf(holder.getMediaPlayer()).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertEquals(Arrays.asList("rewarded RewardedDclick", "rewarded failed"), events);
+    }
+
+    @Test
     public void nativeHandsTheServersAdToTheListener() throws Exception {
         Recorder listener = new Recorder("native", events);
         AdManager.initialize(activity, StandIn.config("test/test"));
@@ -140,11 +154,14 @@ public class DclickJobsTest {
         Recorder listener = new Recorder("native", events);
         AdManager.initialize(activity, StandIn.config(""));
         AdManager.loadNativeAd(activity, listener);
-        StandIn.await(() -> events.contains("native failed"));
+        List<String> interstitial = Collections.synchronizedList(new ArrayList<>());
+        AdManager.loadInterstitialAd(activity, new Recorder("interstitial", interstitial));
+        StandIn.await(() -> events.contains("native failed") && interstitial.contains("interstitial failed"));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("native NativeAdDclick", "native failed"), events);
         assertNull(listener.data);
+        assertEquals(Arrays.asList("interstitial InterstitialDclick", "interstitial failed"), interstitial);
     }
 
     @Test

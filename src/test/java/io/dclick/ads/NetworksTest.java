@@ -54,6 +54,8 @@ public class NetworksTest {
         assertEquals(Arrays.asList("banner BannerGoogle", "banner loaded",
                 "interstitial InterstitialGoogle", "interstitial loaded", "interstitial closed",
                 "rewarded RewardedGoogle", "rewarded loaded", "rewarded reward", "rewarded closed",
+                // the second show finds the ad used up
+                "rewarded failed",
                 "native NativeAdGoogle", "native loaded: Headline of unit / Body of unit"), events);
     }
 
@@ -93,6 +95,7 @@ public class NetworksTest {
         AdManager.loadRewardedAd(activity, rewarded);
         StandIn.await(() -> settled("rewarded"));
         if (events.contains("rewarded loaded")) {
+            ((RewardedAd) rewarded.ad).show();
             ((RewardedAd) rewarded.ad).show();
         }
 

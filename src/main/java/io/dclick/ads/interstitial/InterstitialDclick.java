@@ -2,6 +2,8 @@ package io.dclick.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import io.dclick.ads.AdConfig;
 import io.dclick.ads.AdNetwork;
@@ -18,8 +20,7 @@ public class InterstitialDclick extends InterstitialAd {
     private final Activity activity;
     private final AdConfig adConfig;
     /**
-     * This separate field shadows the base flag. This class never calls setLoaded, so the
-     * inherited isLoaded() stays false.
+     * This separate field shadows the base flag, which is kept in step with it through setLoaded.
      */
     private Boolean isLoaded;
 
@@ -39,8 +40,8 @@ public class InterstitialDclick extends InterstitialAd {
         }
 
         // The view work is posted to the UI thread, so the constructor can be called from any
-        // thread.
-        activity.runOnUiThread(new Runnable() {
+        // thread, and it runs after the caller has set the listener.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 AdViewHolder adViewHolder = AdViewHolder.getInstance(activity);
@@ -60,12 +61,14 @@ public class InterstitialDclick extends InterstitialAd {
                         // isLoaded is set here and read by show(). A close resets it, so each load
                         // allows one show.
                         isLoaded = true;
+                        setLoaded(true);
                         InterstitialDclick.this.onAdLoaded();
                     }
 
                     @Override
                     public void onAdClosed() {
                         isLoaded = false;
+                        setLoaded(false);
                         InterstitialDclick.this.onAdClosed();
                     }
                 });

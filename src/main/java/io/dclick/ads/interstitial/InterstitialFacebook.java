@@ -10,7 +10,7 @@ import io.dclick.ads.AdNetwork;
 import io.dclick.ads.utils.Logger;
 
 /**
- * This class never calls setLoaded. show() asks the SDK whether an ad is loaded instead.
+ * show() asks the SDK whether an ad is loaded. The base flag follows loads and dismissals.
  */
 public class InterstitialFacebook extends InterstitialAd {
 
@@ -37,9 +37,10 @@ public class InterstitialFacebook extends InterstitialAd {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Starts the next load as soon as an ad is dismissed, so a later show() can
-                // display it, and tells the listener of the close. This reload passes no listener
-                // config.
-                interstitialAd.loadAd();
+                // display it, and tells the listener of the close. The reload passes this listener
+                // again.
+                setLoaded(false);
+                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
                 InterstitialFacebook.this.onAdClosed();
             }
 
@@ -53,6 +54,7 @@ public class InterstitialFacebook extends InterstitialAd {
             public void onAdLoaded(Ad ad) {
                 // The outer reference is required because onAdLoaded(Ad) hides the no-argument
                 // base method.
+                setLoaded(true);
                 InterstitialFacebook.this.onAdLoaded();
             }
 

@@ -32,6 +32,8 @@ public class InterstitialGoogle extends InterstitialAd {
         adMobInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClosed() {
+                // The shown ad is used up.
+                setLoaded(false);
                 InterstitialGoogle.this.onAdClosed();
             }
 

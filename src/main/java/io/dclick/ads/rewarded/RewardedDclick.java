@@ -61,8 +61,9 @@ public class RewardedDclick extends RewardedAd {
 
     private void prepare(AdResponse adResponse) {
         try {
-            // A response without a video stops here, and neither loaded nor failed is reported.
+            // A response without a video stops here as a failed load.
             if (null == adResponse.getVideo()) {
+                RewardedDclick.this.onAdFailed();
                 return;
             }
 
@@ -86,6 +87,17 @@ public class RewardedDclick extends RewardedAd {
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     isLoaded = true;
                     RewardedDclick.this.onAdLoaded();
+                }
+            });
+            // A failed preparation fails the load. An error after it, during playback, still
+            // falls through to the player's completion.
+            rewardedAdHolder.getMediaPlayer().setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                    if (!isLoaded) {
+                        RewardedDclick.this.onAdFailed();
+                    }
+                    return false;
                 }
             });
             rewardedAdHolder.getMediaPlayer().setDataSource(adResponse.getVideo());

@@ -47,7 +47,7 @@ public class RewardedGoogle extends RewardedAd {
 
     @Override
     public void show() {
-        // Close and reward events reach the listener. Opening and failure to show are ignored.
+        // Close, reward and failure to show reach the listener. Opening is ignored.
         rewardedAd.show(activity, new RewardedAdCallback() {
             @Override
             public void onRewardedAdOpened() {
@@ -66,7 +66,7 @@ public class RewardedGoogle extends RewardedAd {
 
             @Override
             public void onRewardedAdFailedToShow(int errorCode) {
-
+                onAdFailed();
             }
         });
     }
