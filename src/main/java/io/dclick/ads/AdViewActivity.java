@@ -47,8 +47,7 @@ public class AdViewActivity extends Activity {
             }
 
             AdViewHolder adViewHolder = AdViewHolder.getInstance(this);
-            // If the holder has no view, reset builds a fresh AdView with this activity as its
-            // context.
+            // If the holder has no view, reset builds a fresh AdView on the application context.
             if(adViewHolder.getAdView() == null){
                 adViewHolder.reset(this);
             }

@@ -27,8 +27,8 @@ public class AdViewHolder {
     }
 
     /**
-     * Only the context passed on first creation builds the view. Later contexts are ignored unless
-     * reset is called.
+     * Only the context passed on first creation builds the view, on its application context so that
+     * no activity is kept. Later contexts are ignored unless reset is called.
      */
     public static AdViewHolder getInstance(Context context) {
         if (instance == null) {
@@ -41,7 +41,7 @@ public class AdViewHolder {
     }
 
     private void init(Context context){
-        this.adView = new AdView(context);
+        this.adView = new AdView(context.getApplicationContext());
     }
 
 
