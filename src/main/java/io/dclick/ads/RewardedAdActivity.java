@@ -314,7 +314,7 @@ public class RewardedAdActivity extends Activity implements SurfaceHolder.Callba
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {}
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {}
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {}

@@ -35,7 +35,7 @@ public class BannerGoogle extends BannerAd {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 onAdFailed();
             }
 

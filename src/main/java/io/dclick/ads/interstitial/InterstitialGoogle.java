@@ -38,7 +38,7 @@ public class InterstitialGoogle extends InterstitialAd {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Keeps the base isLoaded() flag in step with the SDK's load result.
                 setLoaded(false);
                 onAdFailed();

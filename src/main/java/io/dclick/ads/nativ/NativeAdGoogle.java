@@ -45,7 +45,7 @@ public class NativeAdGoogle extends NativeAd {
             }
         }).withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 onAdFailed();
             }
         }).withNativeAdOptions(
