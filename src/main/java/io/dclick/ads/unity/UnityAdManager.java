@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import io.dclick.ads.AdConfig;
 import io.dclick.ads.AdManager;
+import io.dclick.ads.AdPosition;
 import io.dclick.ads.banner.BannerAd;
 import io.dclick.ads.interstitial.InterstitialAd;
 import io.dclick.ads.listeners.BannerAdListener;
@@ -47,7 +48,7 @@ public class UnityAdManager {
     private FrameLayout bannerContainer;
     private static BannerAd bannerAd;
 
-    // position: 1 = bottom, 0 = top, -1 = no vertical anchoring
+    // position: AdPosition.BOTTOM, TOP, or CUSTOM for no vertical anchoring
     private FrameLayout.LayoutParams getBannerLayoutParams(final int position) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -58,19 +59,15 @@ public class UnityAdManager {
         // Cutout insets keep the banner out of the notch. Bottom and right margins always apply,
         // but the top margin applies only when anchored to the top.
         Insets insets = getSafeInsets();
-        int topMargin = insets.top;
-        int leftMargin = insets.left;
-        int bottomMargin = insets.bottom;
-        int rightMargin = insets.right;
 
-        params.bottomMargin = bottomMargin;
-        params.rightMargin = rightMargin;
-        if(position == 1) {
+        params.bottomMargin = insets.bottom;
+        params.rightMargin = insets.right;
+        if(position == AdPosition.BOTTOM) {
             params.gravity |= Gravity.BOTTOM;
-        } else  if(position == 0) {
+        } else  if(position == AdPosition.TOP) {
             params.gravity |= Gravity.TOP;
-            params.topMargin = topMargin;
-        } else if(position == -1) {
+            params.topMargin = insets.top;
+        } else if(position == AdPosition.CUSTOM) {
             params.leftMargin = 0;
             params.topMargin = 0;
         }
@@ -80,7 +77,7 @@ public class UnityAdManager {
     private Insets getSafeInsets() {
         Insets insets = new Insets();
         // DisplayCutout exists only from API 28, so older devices get all-zero insets.
-        if(Build.VERSION.SDK_INT < 28) return insets;
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return insets;
 
         Window window = mUnityPlayerActivity.getWindow();
         if(window == null) return insets;
