@@ -55,8 +55,7 @@ public class SendHttpRequestTask extends AsyncTask<Void, Void, Void> {
             if (httpResult == HttpURLConnection.HTTP_OK) {
                 is = urlConnection.getInputStream();
                 if (is != null) {
-                    String line = readStream(is);
-                    result += line;
+                    result += readStream(is);
                 }
             }
             else {

@@ -117,7 +117,7 @@ public class RewardedDclick extends RewardedAd {
 
         Intent intent = new Intent(activity, RewardedAdActivity.class);
         // Passing AdResponse as an intent extra requires it to be Serializable or Parcelable.
-        intent.putExtra("AD", adResponse);
+        intent.putExtra(RewardedAdActivity.AD, adResponse);
         activity.startActivity(intent);
         // Zero animation resources make the ad activity appear without a transition.
         activity.overridePendingTransition(0, 0);
