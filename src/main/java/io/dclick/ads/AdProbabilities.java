@@ -62,20 +62,20 @@ public class AdProbabilities {
 
         try {
             double sum = 0;
-            double item = Math.random() * 100.0;
+            double roll = Math.random() * 100.0;
 
             for (AdProbability probability : probabilities) {
                 double next = sum + probability.prob;
 
-                if (item <= next) {
-                    Logger.d("AdProbabilities " + probability.network + " selected! (" + item + "," + next + ")");
+                if (roll <= next) {
+                    Logger.d("AdProbabilities " + probability.network + " selected! (" + roll + "," + next + ")");
                     return probability;
                 }
 
                 sum = next;
             }
 
-            Logger.d("AdProbabilities Nothing selected! (" + item + ")");
+            Logger.d("AdProbabilities Nothing selected! (" + roll + ")");
         } catch (Exception e) {
             e.printStackTrace();
         }
